@@ -1,0 +1,16 @@
+/* Stand-in for Google Mobile Ads (an ad service, not rebuilt; the old InterstitialAd API): ads never load. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+}
