@@ -112,16 +112,6 @@ public class MainScreenTest {
     }
 
     @Test
-    public void volumeSliderSetsTheMusicVolume() {
-        MainActivity main = AppStart.main();
-        SeekBar volume = main.findViewById(R.id.volume_seekbar);
-        assertEquals(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), volume.getMax());
-        volume.setProgress(volume.getMax());
-        assertEquals(volume.getMax(), audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
-        assertEquals("100%", ((TextView) main.findViewById(R.id.boost_percent)).getText().toString());
-    }
-
-    @Test
     public void whileABoosterSliderIsDraggedVolumeKeysAndMenuAreIgnored() {
         MainActivity main = AppStart.main();
         SeekBar boost = main.findViewById(R.id.boost_seekbar);
@@ -138,11 +128,14 @@ public class MainScreenTest {
     }
 
     @Test
-    public void boostButtonAppliesTheGainAndOpensTheResultWithThePercent() {
+    public void boosterSetsTheVolumeAndItsButtonAppliesTheGainAndOpensTheResult() {
         MainActivity main = AppStart.main();
         SeekBar volume = main.findViewById(R.id.volume_seekbar);
+        assertEquals(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), volume.getMax());
         volume.setProgress(volume.getMax());
+        assertEquals(volume.getMax(), audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         ((SeekBar) main.findViewById(R.id.boost_seekbar)).setProgress(50);
+        assertEquals("150%", ((TextView) main.findViewById(R.id.boost_percent)).getText().toString());
         AppStart.click(main, R.id.btn_boost);
         assertEquals(150, AppStart.started(ResultActivity.class).getIntExtra("PERCENT", 0));
         assertEquals(FragmentBoosterAll.MAX_GAIN_MB / 2, FragmentBoosterAll.enhancer.getTargetGain(), 0.1);
