@@ -37,14 +37,14 @@ public class EqualizerFragment extends Fragment {
                 equalizer.setBandLevel(band, (short) 0);
             }
         }
-        final short minLevel = equalizer.getBandLevelRange()[0];
-        short maxLevel = equalizer.getBandLevelRange()[1];
+        short[] range = equalizer.getBandLevelRange();
+        final short minLevel = range[0];
         for (short band = 0; band < equalizer.getNumberOfBands(); band++) {
             TextView label = new TextView(getContext());
             // centre frequencies are given in milliHertz
             label.setText(equalizer.getCenterFreq(band) / 1000 + " Hz");
             SeekBar slider = new SeekBar(getContext());
-            slider.setMax(maxLevel - minLevel);
+            slider.setMax(range[1] - minLevel);
             slider.setProgress(equalizer.getBandLevel(band) - minLevel);
             final short sliderBand = band;
             slider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
