@@ -87,6 +87,11 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
     private FragmentMode fragmentMode;
     private VirtualizerFragment virtualizerFragment;
 
+    // Registered in init() and unregistered in onDestroy(), so each instance releases its own.
+    private final RestartServiceReceiver restartServiceReceiver = new RestartServiceReceiver();
+    private final VolumeBroadcast volumeBroadcast = new VolumeBroadcast();
+    private final MyCallReceiver myCallReceiver = new MyCallReceiver();
+
     private static final int REQ_CODE_GALLERY_CAMERA = 1;
 
     //region ads
@@ -166,9 +171,9 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
         // still gets wired up.
         try {
             startService(new Intent(MainActivity.this, SupportService.class));
-            registerReceiver(new RestartServiceReceiver(), new IntentFilter("YouWillNeverKillMe"));
-            registerReceiver(new VolumeBroadcast(), new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
-            registerReceiver(new MyCallReceiver(), new IntentFilter("android.intent.action.PHONE_STATE"));
+            registerReceiver(restartServiceReceiver, new IntentFilter("YouWillNeverKillMe"));
+            registerReceiver(volumeBroadcast, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
+            registerReceiver(myCallReceiver, new IntentFilter("android.intent.action.PHONE_STATE"));
         } catch (Exception ignore) {
         }
         // Must run after the indicator and icon views are looked up, since the RSActivity branch
@@ -194,6 +199,17 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
         }
         catch (Exception e){
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            unregisterReceiver(restartServiceReceiver);
+            unregisterReceiver(volumeBroadcast);
+            unregisterReceiver(myCallReceiver);
+        } catch (Exception ignore) {
         }
     }
 

@@ -38,6 +38,10 @@ public class SettingActivity extends Activity {
     private TextView txvProDes;
     //Nút bật/tắt service thông báo và các receiver đi kèm
     private ImageView imgNotification;
+    // Registered when the toggle turns on; unregistered when it turns off or the screen is destroyed.
+    private final RestartServiceReceiver restartServiceReceiver = new RestartServiceReceiver();
+    private final VolumeBroadcast volumeBroadcast = new VolumeBroadcast();
+    private final MyCallReceiver myCallReceiver = new MyCallReceiver();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -76,6 +80,18 @@ public class SettingActivity extends Activity {
         }
 
         this.imgNotification.setOnClickListener(new NotificationToggleListener());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            this.unregisterReceiver(this.restartServiceReceiver);
+            this.unregisterReceiver(this.volumeBroadcast);
+            this.unregisterReceiver(this.myCallReceiver);
+        } catch (Exception e) {
+            // Nothing was registered: the toggle was not turned on here, or was turned off again.
+        }
     }
 
     /**
@@ -138,9 +154,9 @@ public class SettingActivity extends Activity {
                 // stored flag below still flips.
                 try {
                     SettingActivity.this.stopService(new Intent(SettingActivity.this, SupportService.class));
-                    SettingActivity.this.unregisterReceiver(new RestartServiceReceiver());
-                    SettingActivity.this.unregisterReceiver(new VolumeBroadcast());
-                    SettingActivity.this.unregisterReceiver(new MyCallReceiver());
+                    SettingActivity.this.unregisterReceiver(SettingActivity.this.restartServiceReceiver);
+                    SettingActivity.this.unregisterReceiver(SettingActivity.this.volumeBroadcast);
+                    SettingActivity.this.unregisterReceiver(SettingActivity.this.myCallReceiver);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -153,9 +169,9 @@ public class SettingActivity extends Activity {
                 // volume changes and phone-state changes; failures are only logged.
                 try {
                     SettingActivity.this.startService(new Intent(SettingActivity.this, SupportService.class));
-                    SettingActivity.this.registerReceiver(new RestartServiceReceiver(), new IntentFilter("YouWillNeverKillMe"));
-                    SettingActivity.this.registerReceiver(new VolumeBroadcast(), new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
-                    SettingActivity.this.registerReceiver(new MyCallReceiver(), new IntentFilter("android.intent.action.PHONE_STATE"));
+                    SettingActivity.this.registerReceiver(SettingActivity.this.restartServiceReceiver, new IntentFilter("YouWillNeverKillMe"));
+                    SettingActivity.this.registerReceiver(SettingActivity.this.volumeBroadcast, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
+                    SettingActivity.this.registerReceiver(SettingActivity.this.myCallReceiver, new IntentFilter("android.intent.action.PHONE_STATE"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

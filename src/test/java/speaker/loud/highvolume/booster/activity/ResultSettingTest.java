@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -77,8 +78,11 @@ public class ResultSettingTest {
     }
 
     @Test
-    public void notificationToggleFlipsTheFlagTheImageAndTheService() {
-        SettingActivity settings = settings();
+    public void notificationToggleFlipsTheFlagTheImageTheServiceAndTheReceivers() {
+        AppStart.click(AppStart.main(), R.id.btn_setting);
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class, AppStart.started(SettingActivity.class)).setup();
+        SettingActivity settings = controller.get();
+        int registered = shadowOf(app).getRegisteredReceivers().size();
         ImageView toggle = settings.findViewById(R.id.notification_on_off);
         assertEquals(R.drawable.on, shadowOf(toggle.getDrawable()).getCreatedFromResId());
 
@@ -92,5 +96,13 @@ public class ResultSettingTest {
         assertTrue(SharedPreferencesUtil.isTagEnable(app, "ENABLE_NOTI", true));
         assertEquals(R.drawable.on, shadowOf(toggle.getDrawable()).getCreatedFromResId());
         assertEquals(SupportService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(registered + 3, shadowOf(app).getRegisteredReceivers().size());
+
+        // Turning off, or leaving the screen, releases the receivers that turning on registered.
+        AppStart.click(settings, R.id.notification_on_off);
+        assertEquals(registered, shadowOf(app).getRegisteredReceivers().size());
+        AppStart.click(settings, R.id.notification_on_off);
+        controller.destroy();
+        assertEquals(registered, shadowOf(app).getRegisteredReceivers().size());
     }
 }

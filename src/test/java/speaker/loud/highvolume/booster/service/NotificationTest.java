@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import speaker.loud.highvolume.booster.AppStart;
@@ -89,6 +90,17 @@ public class NotificationTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(text(SupportService.VOLUME_NOTIFICATION));
         assertTrue(supportServiceStarted());
+    }
+
+    @Test
+    public void mainScreenReleasesItsThreeReceiversWhenRecreatedOrDestroyed() {
+        AppStart.home().findViewById(R.id.iv_start).performClick();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, AppStart.started(MainActivity.class)).setup();
+        int registered = shadowOf(app).getRegisteredReceivers().size();
+        main.recreate();
+        assertEquals(registered, shadowOf(app).getRegisteredReceivers().size());
+        main.destroy();
+        assertEquals(registered - 3, shadowOf(app).getRegisteredReceivers().size());
     }
 
     @Test
