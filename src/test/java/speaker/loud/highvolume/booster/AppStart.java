@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import speaker.loud.highvolume.booster.activity.LauncherActivity;
 import speaker.loud.highvolume.booster.activity.MainActivity;
@@ -33,7 +34,12 @@ public final class AppStart {
 
     /** The activity of the given type that the app started last, created and resumed. */
     public static <T extends Activity> T next(Class<T> type) {
-        return Robolectric.buildActivity(type, started(type)).setup().get();
+        return nextController(type).get();
+    }
+
+    /** As next, with the controller that can recreate or destroy the activity. */
+    public static <T extends Activity> ActivityController<T> nextController(Class<T> type) {
+        return Robolectric.buildActivity(type, started(type)).setup();
     }
 
     /** The next intent the app started for the given activity; intents for others are passed over. */

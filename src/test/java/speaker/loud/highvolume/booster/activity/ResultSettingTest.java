@@ -80,7 +80,7 @@ public class ResultSettingTest {
     @Test
     public void notificationToggleFlipsTheFlagTheImageTheServiceAndTheReceivers() {
         AppStart.click(AppStart.main(), R.id.btn_setting);
-        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class, AppStart.started(SettingActivity.class)).setup();
+        ActivityController<SettingActivity> controller = AppStart.nextController(SettingActivity.class);
         SettingActivity settings = controller.get();
         int registered = shadowOf(app).getRegisteredReceivers().size();
         ImageView toggle = settings.findViewById(R.id.notification_on_off);

@@ -95,7 +95,7 @@ public class NotificationTest {
     @Test
     public void mainScreenReleasesItsThreeReceiversWhenRecreatedOrDestroyed() {
         AppStart.home().findViewById(R.id.iv_start).performClick();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, AppStart.started(MainActivity.class)).setup();
+        ActivityController<MainActivity> main = AppStart.nextController(MainActivity.class);
         int registered = shadowOf(app).getRegisteredReceivers().size();
         main.recreate();
         assertEquals(registered, shadowOf(app).getRegisteredReceivers().size());
