@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -53,8 +54,8 @@ public class SettingActivity extends Activity {
 
         // Must come before setContentView below, as window features cannot be requested after the
         // content is set.
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_setting);
 
         MyApplication.showFBNativeAd(this,(FrameLayout) findViewById(R.id.adMobView));
@@ -109,7 +110,7 @@ public class SettingActivity extends Activity {
         installIntent.putExtra("android.intent.extra.shortcut.NAME", "Volume Booster");
         installIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(this.getApplicationContext(), R.drawable.shortcut_192));
         installIntent.putExtra("duplicate", false);
-        installIntent.setFlags(8388608);
+        installIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         installIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
         this.sendBroadcast(installIntent);
     }
