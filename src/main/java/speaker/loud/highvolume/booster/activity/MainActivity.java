@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -130,9 +129,9 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
         // mFirebaseAnalytics right away.
         mFirebaseAnalytics=FirebaseAnalytics.getInstance(this);
         LoadAds();
-        MyApplication.showAdBanner(this, (FrameLayout) findViewById(R.id.adMobView));
+        MyApplication.showAdBanner(this, findViewById(R.id.adMobView));
 
-        menu_action_bottom = (LinearLayout) findViewById(R.id.menu_action_bottom);
+        menu_action_bottom = findViewById(R.id.menu_action_bottom);
 
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -148,22 +147,22 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
         fragmentBoosterAll = new FragmentBoosterAll();
         fragmentMode = new FragmentMode();
 
-        rlMode = (RelativeLayout) findViewById(R.id.layout_mode);
-        rlVolume = (RelativeLayout) findViewById(R.id.layout_volume);
-        rlVisual = (RelativeLayout) findViewById(R.id.layout_visualizer);
-        rlEqualizer = (RelativeLayout) findViewById(R.id.layout_equalizer);
-        rlMusic = (RelativeLayout) findViewById(R.id.layout_music);
-        rlVirtualizer = (RelativeLayout) findViewById(R.id.layout_virtualizer);
+        rlMode = findViewById(R.id.layout_mode);
+        rlVolume = findViewById(R.id.layout_volume);
+        rlVisual = findViewById(R.id.layout_visualizer);
+        rlEqualizer = findViewById(R.id.layout_equalizer);
+        rlMusic = findViewById(R.id.layout_music);
+        rlVirtualizer = findViewById(R.id.layout_virtualizer);
 
         indicatorEqualizer = findViewById(R.id.top_light_1);
         indicatorMode = findViewById(R.id.top_light_2);
         indicatorVolume = findViewById(R.id.top_light_3);
         indicatorMusic = findViewById(R.id.top_light_4);
 
-        iconMode = (ImageView) findViewById(R.id.mode_icon);
-        iconVolume = (ImageView) findViewById(R.id.volume_image);
-        iconEqualizer = (ImageView) findViewById(R.id.equalizer_image);
-        iconVirtualizer = (ImageView) findViewById(R.id.virtulizer_image);
+        iconMode = findViewById(R.id.mode_icon);
+        iconVolume = findViewById(R.id.volume_image);
+        iconEqualizer = findViewById(R.id.equalizer_image);
+        iconVirtualizer = findViewById(R.id.virtulizer_image);
         // Every menu listener except visualizer and music does nothing while this flag is false.
         // It is set to true again on each init().
         Constant.canClickMenu = true;

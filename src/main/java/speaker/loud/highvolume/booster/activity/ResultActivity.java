@@ -40,8 +40,7 @@ public class ResultActivity extends Activity {
         // setNavigationBarColor exists only from Lollipop (API 21) on, so older devices keep the
         // default navigation bar colour.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = this.getWindow();
-            window.setNavigationBarColor(ContextCompat.getColor(this, R.color.color_nagava));
+            this.getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.color_nagava));
         }
 
         // Window features must be requested before setContentView below; requesting one after the
@@ -78,13 +77,13 @@ public class ResultActivity extends Activity {
         String title = this.getResources().getString(R.string.sum_rate_rs);
         // The level is passed as a String, so the resource must use a string placeholder; a %d
         // placeholder would throw. With 150 the argument is "150".
-        String finalTitle = String.format(title, new Object[]{percentBooster + ""});
+        String finalTitle = String.format(title, percentBooster + "");
 
-        this.txvTitleResult = (TextView)this.findViewById(R.id.tittle_result);
-        this.btn_enable_visualizer = (TextView)this.findViewById(R.id.btn_enable_visualizer);
-        this.btn_enable_equalizer = (TextView)this.findViewById(R.id.btn_enable_equalizer);
-        this.rlProVersion = (LinearLayout)this.findViewById(R.id.layout_pro_version);
-        this.imageButtonUpgrade = (ImageButton)this.findViewById(R.id.btn_upgrade);
+        this.txvTitleResult = this.findViewById(R.id.tittle_result);
+        this.btn_enable_visualizer = this.findViewById(R.id.btn_enable_visualizer);
+        this.btn_enable_equalizer = this.findViewById(R.id.btn_enable_equalizer);
+        this.rlProVersion = this.findViewById(R.id.layout_pro_version);
+        this.imageButtonUpgrade = this.findViewById(R.id.btn_upgrade);
         this.imageButtonUpgrade.setOnClickListener(new ResultActivity.UpgradeClickListener());
         // The paid-features row is always hidden on this screen.
         this.rlProVersion.setVisibility(View.GONE);

@@ -69,7 +69,7 @@ public class SecondActivity extends Activity implements View.OnClickListener {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         LoadAds();
         inIT();
-        MyApplication.showFBNativeBanner(this, (FrameLayout) findViewById(R.id.fb_nativebanner_container));
+        MyApplication.showFBNativeBanner(this, findViewById(R.id.fb_nativebanner_container));
         // The exit dialog is built up front because onBackPressed shows it without a null check.
         exitDialog();
     }
@@ -205,13 +205,13 @@ public class SecondActivity extends Activity implements View.OnClickListener {
                         || event.getAction() != KeyEvent.ACTION_UP;
             }
         });
-        LinearLayout ll_main = (LinearLayout) dialog.findViewById(R.id.ll_main);
+        LinearLayout ll_main = dialog.findViewById(R.id.ll_main);
         Animation mLoadAnimation = AnimationUtils.loadAnimation(this, R.anim.bottomtotop);
         ll_main.startAnimation(mLoadAnimation);
-        FrameLayout native_ad_container = (FrameLayout) dialog.findViewById(R.id.native_ad_container);
+        FrameLayout native_ad_container = dialog.findViewById(R.id.native_ad_container);
         MyApplication.showFBNativeAdBig(this,native_ad_container);
 
-        TextView iv_rateus = (TextView) dialog.findViewById(R.id.iv_rateus);
+        TextView iv_rateus = dialog.findViewById(R.id.iv_rateus);
         iv_rateus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -224,7 +224,7 @@ public class SecondActivity extends Activity implements View.OnClickListener {
                 }
             }
         });
-        TextView tv_yes = (TextView) dialog.findViewById(R.id.tv_yes);
+        TextView tv_yes = dialog.findViewById(R.id.tv_yes);
         tv_yes.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -233,7 +233,7 @@ public class SecondActivity extends Activity implements View.OnClickListener {
                 finishAffinity();
             }
         });
-        TextView tv_no = (TextView) dialog.findViewById(R.id.tv_no);
+        TextView tv_no = dialog.findViewById(R.id.tv_no);
         tv_no.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The dismissed dialog is replaced by a freshly built one, so the next Back press

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -48,8 +47,7 @@ public class SettingActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = this.getWindow();
-            window.setNavigationBarColor(ContextCompat.getColor(this, R.color.color_nagava));
+            this.getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.color_nagava));
         }
 
         // Must come before setContentView below, as window features cannot be requested after the
@@ -58,20 +56,20 @@ public class SettingActivity extends Activity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_setting);
 
-        MyApplication.showFBNativeAd(this,(FrameLayout) findViewById(R.id.adMobView));
+        MyApplication.showFBNativeAd(this,findViewById(R.id.adMobView));
 
-        this.rlCreateShortCut = (RelativeLayout)this.findViewById(R.id.create_shortcut);
-        this.rlTips = (RelativeLayout)this.findViewById(R.id.setting_tip);
-        this.rlPro = (RelativeLayout)this.findViewById(R.id.setting_pro);
-        this.txvProTitle = (TextView)this.findViewById(R.id.setting_pro_title);
-        this.txvProDes = (TextView)this.findViewById(R.id.setting_pro_des);
+        this.rlCreateShortCut = this.findViewById(R.id.create_shortcut);
+        this.rlTips = this.findViewById(R.id.setting_tip);
+        this.rlPro = this.findViewById(R.id.setting_pro);
+        this.txvProTitle = this.findViewById(R.id.setting_pro_title);
+        this.txvProDes = this.findViewById(R.id.setting_pro_des);
         this.txvProTitle.setText(this.getResources().getString(R.string.pro_bought));
         this.txvProDes.setText(this.getResources().getString(R.string.pro_des));
         this.rlCreateShortCut.setOnClickListener(new ShortcutClickListener());
         this.rlTips.setOnClickListener(new TipsClickListener());
         this.rlPro.setOnClickListener(new ProClickListener());
 
-        this.imgNotification = (ImageView)this.findViewById(R.id.notification_on_off);
+        this.imgNotification = this.findViewById(R.id.notification_on_off);
 
         // ENABLE_NOTI defaults to true, so on first run the toggle shows on.
         if(!SharedPreferencesUtil.isTagEnable(this, "ENABLE_NOTI", true)) {
