@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
     private final VolumeBroadcast volumeBroadcast = new VolumeBroadcast();
     private final MyCallReceiver myCallReceiver = new MyCallReceiver();
 
-    private static final int REQ_CODE_GALLERY_CAMERA = 1;
+    private static final int REQ_CODE_PERMISSIONS = 1;
 
     //region ads
     private com.google.android.gms.ads.InterstitialAd mInterstitialAdMob;
@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
         rlVisual.setOnClickListener(new VisualizerClickListener());
         rlEqualizer.setOnClickListener(new EqualizerClickListener());
         rlMusic.setOnClickListener(new MusicClickListener());
-        rlVirtualizer.setOnClickListener(new virtualizer());
+        rlVirtualizer.setOnClickListener(new VirtualizerClickListener());
         ViewGroup.LayoutParams paramVisual = rlVisual.getLayoutParams();
         // Truncated to int: a width of 1080 px gives 830 px (1080 / 1.3 = 830.77).
         paramVisual.width = (int) (width / 1.3);
@@ -388,7 +388,7 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
                 permissionNeeded.add("Record Audio");
             if (permissionList.size() > 0) {
                 requestPermissions(permissionList.toArray(new String[permissionList.size()]),
-                        REQ_CODE_GALLERY_CAMERA);
+                        REQ_CODE_PERMISSIONS);
             }
         }
     }
@@ -412,7 +412,7 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
     @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         switch (requestCode) {
-            case REQ_CODE_GALLERY_CAMERA: {
+            case REQ_CODE_PERMISSIONS: {
                 // Prefilled as granted so permissions left out of the request count as granted.
                 // The loop then overwrites each one actually asked. An empty result from a
                 // cancelled request leaves all three granted, so the activity stays open.
@@ -511,7 +511,7 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
             }
 
             @Override
-            public void onInterstitialDisplayed(Ad arg0) {
+            public void onInterstitialDisplayed(Ad ad) {
             }
         });
     }
@@ -591,7 +591,7 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
      * Virtualizer tab. It lights indicatorEqualizer, the same indicator as the equalizer tab, and
      * checks currentPos against 4.
      */
-    class virtualizer implements View.OnClickListener {
+    class VirtualizerClickListener implements View.OnClickListener {
 
         @SuppressLint("WrongConstant")
         @Override

@@ -50,7 +50,7 @@ public class SecondActivity extends Activity implements View.OnClickListener {
 
     private ImageView iv_policy,iv_start,iv_creation,iv_more,iv_rate;
     private InterstitialAd interstitialAdFB;
-    private static final int REQ_CODE_GALLERY_CAMERA=1;
+    private static final int REQ_CODE_PERMISSIONS=1;
     private Dialog dialog;
     private com.google.android.gms.ads.InterstitialAd mInterstitialAdMob;
     private FirebaseAnalytics mFirebaseAnalytics;
@@ -141,7 +141,7 @@ public class SecondActivity extends Activity implements View.OnClickListener {
                 permissionNeeded.add("Read Storage");
 
             if (permissionList.size() > 0) {
-                requestPermissions(permissionList.toArray(new String[permissionList.size()]), REQ_CODE_GALLERY_CAMERA);
+                requestPermissions(permissionList.toArray(new String[permissionList.size()]), REQ_CODE_PERMISSIONS);
                 return;
             }
         }
@@ -167,7 +167,7 @@ public class SecondActivity extends Activity implements View.OnClickListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case REQ_CODE_GALLERY_CAMERA:
+            case REQ_CODE_PERMISSIONS:
                 // Both storage permissions are pre-filled as granted, so one missing from the
                 // results, as with empty arrays from an interrupted request, counts as granted.
                 Map<String, Integer> perms = new HashMap<>();
