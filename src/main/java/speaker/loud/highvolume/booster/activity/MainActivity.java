@@ -77,8 +77,8 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
     private ImageView iconVirtualizer;
 
     private View indicatorEqualizer;
-    private View indicatorMode;
     private View indicatorVolume;
+    private View indicatorMode;
     private View indicatorMusic;
 
     private EqualizerFragment equalizerFragment;
@@ -155,8 +155,8 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
         rlVirtualizer = findViewById(R.id.layout_virtualizer);
 
         indicatorEqualizer = findViewById(R.id.top_light_1);
-        indicatorMode = findViewById(R.id.top_light_2);
-        indicatorVolume = findViewById(R.id.top_light_3);
+        indicatorVolume = findViewById(R.id.top_light_2);
+        indicatorMode = findViewById(R.id.top_light_3);
         indicatorMusic = findViewById(R.id.top_light_4);
 
         iconMode = findViewById(R.id.mode_icon);
@@ -231,8 +231,8 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
         public void onClick(View view) {
             if (Constant.canClickMenu) {
                 indicatorEqualizer.setVisibility(View.INVISIBLE);
-                indicatorMode.setVisibility(View.INVISIBLE);
-                indicatorVolume.setVisibility(View.VISIBLE);
+                indicatorVolume.setVisibility(View.INVISIBLE);
+                indicatorMode.setVisibility(View.VISIBLE);
                 indicatorMusic.setVisibility(View.INVISIBLE);
                 iconEqualizer.setImageResource(R.drawable.equalizer2);
                 iconVirtualizer.setImageResource(R.drawable.left_virtualizer);
@@ -255,8 +255,8 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
         public void onClick(View view) {
             if (Constant.canClickMenu) {
                 indicatorEqualizer.setVisibility(View.INVISIBLE);
-                indicatorMode.setVisibility(View.VISIBLE);
-                indicatorVolume.setVisibility(View.INVISIBLE);
+                indicatorVolume.setVisibility(View.VISIBLE);
+                indicatorMode.setVisibility(View.INVISIBLE);
                 indicatorMusic.setVisibility(View.INVISIBLE);
                 iconEqualizer.setImageResource(R.drawable.equalizer2);
                 iconVirtualizer.setImageResource(R.drawable.left_virtualizer);
@@ -284,8 +284,8 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
         public void onClick(View view) {
             if (Constant.canClickMenu) {
                 indicatorEqualizer.setVisibility(View.VISIBLE);
-                indicatorMode.setVisibility(View.INVISIBLE);
                 indicatorVolume.setVisibility(View.INVISIBLE);
+                indicatorMode.setVisibility(View.INVISIBLE);
                 indicatorMusic.setVisibility(View.INVISIBLE);
                 iconEqualizer.setImageResource(R.drawable.b4);
                 iconVolume.setImageResource(R.drawable.booster4);
@@ -333,8 +333,8 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
                     getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragmentBoosterAll).commitAllowingStateLoss();
                 } else if (from.equalsIgnoreCase("RSActivity")) {
                     indicatorEqualizer.setVisibility(View.VISIBLE);
-                    indicatorMode.setVisibility(View.INVISIBLE);
                     indicatorVolume.setVisibility(View.INVISIBLE);
+                    indicatorMode.setVisibility(View.INVISIBLE);
                     indicatorMusic.setVisibility(View.INVISIBLE);
                     iconEqualizer.setImageResource(R.drawable.ic_equalizer_light);
                     iconVolume.setImageResource(R.drawable.ic_booster_light_left);
@@ -598,8 +598,8 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
         public void onClick(View v) {
             if (Constant.canClickMenu) {
                 indicatorEqualizer.setVisibility(View.VISIBLE);
-                indicatorMode.setVisibility(View.INVISIBLE);
                 indicatorVolume.setVisibility(View.INVISIBLE);
+                indicatorMode.setVisibility(View.INVISIBLE);
                 indicatorMusic.setVisibility(View.INVISIBLE);
                 iconEqualizer.setImageResource(R.drawable.equalizer2);
                 iconVirtualizer.setImageResource(R.drawable.b2);
