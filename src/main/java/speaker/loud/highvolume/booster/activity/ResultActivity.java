@@ -96,9 +96,6 @@ public class ResultActivity extends Activity {
 
     //Sự kiện click nút tùy chọn tạo cấu hình cho bài hát
     class EqualizerClickListener implements View.OnClickListener {
-        EqualizerClickListener() {
-        }
-
         /**
          * Goes back to MainActivity tagged FROM=RSActivity and finishes this screen, so Back does
          * not return to the result.
@@ -117,11 +114,6 @@ public class ResultActivity extends Activity {
 
     //Sự kiện click nút tùy chọn nghe bài hát
     class VisualizerClickListener implements View.OnClickListener {
-        //hàm khởi tạo của class
-        VisualizerClickListener()
-        {
-
-        }
         //hàm bắt sự kiện click của class
         public void onClick(View view) {
             //Tạo 1 intent kết nối với MusicPlayerActivity
@@ -132,10 +124,6 @@ public class ResultActivity extends Activity {
     }
 
     class UpgradeClickListener implements View.OnClickListener {
-        //hàm khởi tạo class
-        UpgradeClickListener() {
-        }
-
         //hàm bắt sự kiện click
         public void onClick(View view) {
         }

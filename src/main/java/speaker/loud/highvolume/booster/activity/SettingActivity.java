@@ -114,26 +114,17 @@ public class SettingActivity extends Activity {
     }
 
     class ProClickListener implements View.OnClickListener {
-        ProClickListener() {
-        }
-
         public void onClick(View view) {
         }
     }
 
     class TipsClickListener implements View.OnClickListener {
-        TipsClickListener() {
-        }
-
         public void onClick(View view) {
             SettingActivity.this.finish();
         }
     }
 
     class ShortcutClickListener implements View.OnClickListener {
-        ShortcutClickListener() {
-        }
-
         public void onClick(View view) {
             SettingActivity.this.addShortcut();
             Toast.makeText(SettingActivity.this, "Shortcut was created successly !!", Toast.LENGTH_SHORT).show();
@@ -141,9 +132,6 @@ public class SettingActivity extends Activity {
     }
 
     class NotificationToggleListener implements View.OnClickListener {
-        NotificationToggleListener() {
-        }
-
         public void onClick(View view) {
             // The stored flag decides the direction of the toggle, not the icon currently shown.
             if(SharedPreferencesUtil.isTagEnable(SettingActivity.this, "ENABLE_NOTI", true)) {
